@@ -1,13 +1,16 @@
 package com.calmeren.call.recorder.naco;
 
 import android.annotation.SuppressLint;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Handler;
+import android.support.v4.app.NotificationCompat;
 
 import com.calmeren.call.recorder.R;
 import com.calmeren.call.recorder.base.AppRecorder;
@@ -25,13 +28,48 @@ public class NotificationUtil {
     private static int RECORD_NUM_NOTIFICATION = 50;
     public static final int WRITE_PERMISSION_NOTIFICATION_ID = 6;
     public static RecFileData rfd;
+    private static final String CHANNEL_ID = "call_recorder";
 
-    public static void showOnMainThread(final String title, Context context, RecFileData recfiledata) {
-
+    /**
+     * Returns a builder for a notification of the app's channel, creating the channel on O and
+     * later.
+     */
+    static NotificationCompat.Builder createBuilder(Context context, String title) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Call Recorder",
+                    NotificationManager.IMPORTANCE_LOW));
+        }
+        return new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setAutoCancel(true);
     }
 
-    public static void showNotification(final int id, final String title) {
+    /**
+     * Shows the after-call notification: the title, the contact's name or else the number, a tap
+     * opens the app, and dismissing it reaches NotificationDismissedReceiver.
+     */
+    public static void showOnMainThread(final String title, Context context, RecFileData recfiledata) {
+        Intent open = new Intent(Intent.ACTION_MAIN);
+        open.setClassName(context.getPackageName(), getLauncherClassName(context));
+        NotificationCompat.Builder builder = createBuilder(context, title)
+                .setContentText(recfiledata.name != null ? recfiledata.name : recfiledata.Phone)
+                .setContentIntent(PendingIntent.getActivity(context, RECORDING_NOTIFICATION_ID, open,
+                        PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
+                .setDeleteIntent(createOnDismissedIntent(context, RECORDING_NOTIFICATION_ID))
+                .setTimeoutAfter(TIMEOUT_NOTIFICATION_SECONDS * 1000L);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(RECORDING_NOTIFICATION_ID, builder.build());
+    }
 
+    /**
+     * Posts a plain notification with only a title.
+     */
+    public static void showNotification(final int id, final String title) {
+        AppRecorder appRecorder = AppRecorder.getInstance();
+        NotificationManager manager = (NotificationManager) appRecorder.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(id, createBuilder(appRecorder, title).build());
     }
 
     public static void showAfterCallNotification(final String title, final Context context, final RecFileData recFileData) {
@@ -101,7 +139,7 @@ public class NotificationUtil {
 
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, 0);
+                        notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

@@ -177,5 +177,6 @@ public class ThreadedMp3Writer extends Thread implements IAudioWriter {
     }
 
     private void showNotificationError() {
+        NotificationUtil.showNotification(RECORDING_NOTIFICATION_ID, "Error writing the recording file");
     }
 }

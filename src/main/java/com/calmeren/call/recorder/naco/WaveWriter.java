@@ -294,5 +294,6 @@ public class WaveWriter implements IAudioWriter {
     }
 
     private void showNotificationError() {
+        NotificationUtil.showNotification(RECORDING_NOTIFICATION_ID, "Error writing the recording file");
     }
 }

@@ -26,7 +26,7 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
     /**
      * The writer thread polls this value. Setting it to anything but RECORD ends its loop.
      */
-    private State state = State.STOP;
+    private volatile State state = State.STOP;
 
     public enum State {
         RECORD, PAUSE, STOP
@@ -267,6 +267,19 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
     }
 
     private void startAudioRecord() throws RecorderException {
+        final RandomAccessFile outPCM;
+        try {
+            // "rw" creates the file if it is missing. It is cut to the 44 bytes left for the WAV
+            // header, and the samples start after them.
+            outPCM = new RandomAccessFile(outputFile, "rw");
+            outPCM.setLength(44);
+            outPCM.seek(44);
+        } catch (IOException e) {
+            audioRecord.release();
+            throw new RecorderException(
+                    "Не удалось создать файл записи: " + outputFile,
+                    e, RecorderException.CodeError.ERROR_CREATE_FILE);
+        }
         try {
             audioRecord.startRecording();
             DVAMediaRecorder.this.setState(State.RECORD);
@@ -277,7 +290,7 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
                 audioRecordingThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        writeAudioDataToFile();// Начинаем записывать в фаил
+                        writeAudioDataToFile(outPCM);// Начинаем записывать в фаил
                     }
                 });
                 audioRecordingThread.start();
@@ -325,8 +338,12 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
     private void stopAudioRecord() {
         if (audioRecord != null) {
             try {
-                // STOP is set first so the writer loop leaves on its next check.
+                // STOP is set first so the writer loop leaves on its next check; the header is
+                // written once the writer has finished.
                 setState(State.STOP);
+                if (audioRecordingThread != null) {
+                    audioRecordingThread.join();
+                }
                 audioRecord.stop();
                 audioRecord.release();
             } catch (Exception e) {
@@ -334,33 +351,25 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
             }
             audioRecord = null;
             audioRecordingThread = null;
-            // The header is written in place at offset 0 of the file the writer thread produced.
-            // The file length is unchanged.
+            // The header fills the 44 bytes the writer thread left free at offset 0.
             addHeaderWavFile(outputFile);
         }
     }
 
     /**
-     * Writes the data to the PCM file.
+     * Writes the data to the PCM file, after the room left for the WAV header.
      */
-    public void writeAudioDataToFile() {
+    public void writeAudioDataToFile(RandomAccessFile outPCM) {
         // The buffer size is the minimum size computed during prepare.
         byte[] buffer = new byte[bufferSizeInBytes];
-        RandomAccessFile outPCM = null;
-        try {
-            // "rw" creates the file if it is missing and does not truncate an existing one.
-            outPCM = new RandomAccessFile(outputFile, "rw");
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
         if (outPCM != null) {
             while (getState() == State.RECORD) {
                 int read = audioRecord.read(buffer, 0,
                         bufferSizeInBytes);
-                // Reads that return ERROR_INVALID_OPERATION are skipped without writing.
-                if (read != AudioRecord.ERROR_INVALID_OPERATION) {
+                // Only the bytes read are written; errors and empty reads write nothing.
+                if (read > 0) {
                     try {
-                        outPCM.write(buffer);
+                        outPCM.write(buffer, 0, read);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -390,9 +399,9 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
 
         try {
             RandomAccessFile file = new RandomAccessFile(out, "rw");
-            // The whole file length is used as the data size. The RIFF size field adds 36 for the
-            // header bytes after the first 8, so 88200 bytes of file give a RIFF size of 88236.
-            long longSizeFile = file.getChannel().size();
+            // The data size is the file length less the 44-byte header. The RIFF size field adds 36
+            // for the header bytes after the first 8, so 88200 bytes of data give 88236.
+            long longSizeFile = file.getChannel().size() - 44;
             file.seek(0);
             writeWaveFileHeader(file, longSizeFile, longSizeFile + 36,
                     longSampleRate, channels, byteRate, bitSamples);

@@ -522,8 +522,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding>
             startActivity(new Intent(this, PrivacyPolicyActivity.class));
         } else if (id == R.id.nav_fav) {
             Bundle bundle = new Bundle();
-            // Passes the list as it is now, which may be empty if it has not been loaded yet.
-            bundle.putStringArrayList("RECORDING", recordingList);
+            // Passes the recordings list, read from the folder when it is empty or stale.
+            bundle.putStringArrayList("RECORDING", getRecordingList(false));
             openActivity(FavouriteActivity.class, bundle);
         } else if (id == R.id.nav_share) {
             ShareUtils.shareSocial(this);
