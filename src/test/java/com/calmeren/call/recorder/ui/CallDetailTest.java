@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.calmeren.call.recorder.Host;
 import com.calmeren.call.recorder.Launcher;
 import com.calmeren.call.recorder.R;
-import com.calmeren.call.recorder.data.contacts.ContactProvider;
 import com.calmeren.call.recorder.ui.detail.ContentFragment;
 import com.calmeren.call.recorder.ui.main.MainActivity;
 import com.calmeren.call.recorder.ui.note.NoteActivity;
@@ -74,7 +73,7 @@ public class CallDetailTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(UiSteps.WHEN)), text(detail, R.id.tvDate));
         assertEquals(new SimpleDateFormat("HH:mm", Locale.US).format(new Date(UiSteps.WHEN)), text(detail, R.id.tvTime));
         assertEquals(R.drawable.ic_call_out, shadowOf(((ImageView) detail.findViewById(R.id.status)).getDrawable()).getCreatedFromResId());
-        assertTrue(((ImageView) detail.findViewById(R.id.profile_image)).getDrawable() != null);
+        assertEquals(R.drawable.ic_profile, shadowOf(((ImageView) detail.findViewById(R.id.profile_image)).getDrawable()).getCreatedFromResId());
         shadowOf(detail).clickMenuItem(android.R.id.home);
         assertTrue(detail.isFinishing());
     }
@@ -143,18 +142,11 @@ public class CallDetailTest {
         assertEquals("Remove from Favourites", text(controller.get(), R.id.tvAddFav));
         Intent intent = controller.getIntent();
         controller.pause().stop().destroy();
-        Activity again = UiSteps.follow(launcherWith(intent)).get();
+        Activity again = UiSteps.start(intent).get();
         assertEquals("Remove from Favourites", text(again, R.id.tvAddFav));
         click(again, R.id.tvAddFav);
         assertEquals("Removed from Favourites", ShadowToast.getTextOfLatestToast());
         assertEquals("Add to Favourites", text(again, R.id.tvAddFav));
-    }
-
-    /** An activity whose next started activity is the intent, for starting it again. */
-    private static Activity launcherWith(Intent intent) throws Exception {
-        Activity main = Launcher.launch().get();
-        main.startActivity(intent);
-        return main;
     }
 
     @Test
@@ -172,7 +164,7 @@ public class CallDetailTest {
         detail.restart().resume();
         Host.settle();
         assertEquals("Edit Call Notes", text(detail.get(), R.id.tvEditCall));
-        Activity reopened = UiSteps.follow(launcherWith(noteIntent)).get();
+        Activity reopened = UiSteps.start(noteIntent).get();
         assertEquals("Invoice", ((EditTextApp) reopened.findViewById(R.id.edSub)).getInputText());
         assertEquals("Call back on Monday", ((EditTextApp) reopened.findViewById(R.id.edNote)).getInputText());
     }
@@ -191,15 +183,15 @@ public class CallDetailTest {
     @Test
     public void deleteAsksThenRemovesTheRecording() throws Exception {
         ActivityController<Activity> main = Launcher.launch();
-        UiSteps.tapRow(main.get(), UiSteps.mainList(main.get()), 0);
+        UiSteps.tapRow(UiSteps.mainList(main.get()), 0);
         main.pause().stop();
         ActivityController<Activity> detail = UiSteps.follow(main.get());
         click(detail.get(), R.id.tvDelete);
-        UiSteps.answer((android.support.v4.app.FragmentActivity) detail.get(), false);
+        UiSteps.answer(detail.get(), false);
         assertTrue(file.exists());
         assertFalse(detail.get().isFinishing());
         click(detail.get(), R.id.tvDelete);
-        UiSteps.answer((android.support.v4.app.FragmentActivity) detail.get(), true);
+        UiSteps.answer(detail.get(), true);
         assertFalse(file.exists());
         assertEquals("File deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.get().isFinishing());

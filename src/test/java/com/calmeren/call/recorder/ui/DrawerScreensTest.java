@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
+import android.preference.TwoStatePreference;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -85,8 +87,7 @@ public class DrawerScreensTest {
     }
 
     private static View row(Activity activity, int position) {
-        UiSteps.tapRow(activity, list(activity), -1);
-        return list(activity).findViewHolderForAdapterPosition(position).itemView;
+        return UiSteps.rowView(list(activity), position);
     }
 
     private static String text(View view, int id) {
@@ -123,7 +124,7 @@ public class DrawerScreensTest {
         markFavourite(first);
         markFavourite(second);
         ActivityController<FavouriteActivity> favourites = openFavourites();
-        UiSteps.tapRow(favourites.get(), list(favourites.get()), 1);
+        UiSteps.tapRow(list(favourites.get()), 1);
         favourites.pause().stop();
         ActivityController<Activity> detail = UiSteps.follow(favourites.get());
         assertEquals(FavouriteActivity.class.getName(), detail.getIntent().getStringExtra("KEY_CLASS"));
@@ -160,12 +161,13 @@ public class DrawerScreensTest {
         assertEquals(ContactProvider.getFolderPath(settings), fragment.findPreference("DIRECTORY").getSummary());
         SwitchPreference state = (SwitchPreference) fragment.findPreference("STATE");
         assertEquals("Turn off notify recorded", state.getTitle());
-        // What a tap on the switch asks its listener.
-        state.callChangeListener(!state.isChecked());
+        Method tap = TwoStatePreference.class.getDeclaredMethod("onClick");
+        tap.setAccessible(true);
+        tap.invoke(state);
         assertFalse(state.isChecked());
         assertEquals("Turn on notify recorded", state.getTitle());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("is_enable_notication", true));
-        state.callChangeListener(!state.isChecked());
+        tap.invoke(state);
         assertEquals("Turn off notify recorded", state.getTitle());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("is_enable_notication", false));
         settings.findViewById(R.id.toolbar).performClick();

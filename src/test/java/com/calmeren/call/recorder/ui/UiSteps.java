@@ -42,14 +42,18 @@ final class UiSteps {
                 "CALLX_" + number.replace('+', 'p') + "--" + type + "--" + when + "--0--0--wav", millis);
     }
 
-    /** Taps the row at the adapter position of a laid-out list, once the list has loaded it. */
-    static void tapRow(Activity activity, RecyclerView list, int position) {
+    /** The row at the adapter position of a list as laid out on screen, once the list has loaded it. */
+    static View rowView(RecyclerView list, int position) {
         for (int i = 0; i < 40 && list.getAdapter().getItemCount() <= position; i++) {
             Host.settle();
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tapRow(RecyclerView list, int position) {
+        rowView(list, position).performClick();
     }
 
     /** The "All" tab's list of the main screen. */
@@ -60,9 +64,12 @@ final class UiSteps {
     }
 
     /** Starts the activity the last tap asked for, as the system would, and lets it settle. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> ActivityController<T> follow(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
         Class<T> target = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(target, intent).setup();
         Host.settle();
@@ -72,15 +79,15 @@ final class UiSteps {
     /** Opens the detail screen of the main list's only recording. */
     static ActivityController<Activity> openDetailFromMain() throws Exception {
         Activity main = Launcher.launch().get();
-        tapRow(main, mainList(main), 0);
+        tapRow(mainList(main), 0);
         return follow(main);
     }
 
     /** Answers the confirmation dialog on screen: done (true) or cancel. */
-    static void answer(FragmentActivity activity, boolean done) {
+    static void answer(Activity activity, boolean done) {
         Host.settle();
         DialogApp dialog = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogApp && fragment.isAdded()) {
                 dialog = (DialogApp) fragment;
             }
