@@ -211,11 +211,13 @@ public class AdsUtils {
             }
 
             // Leaving the app through the ad is handled like closing it: the caller resumes and
-            // the next ad is preloaded.
+            // the next ad is preloaded. The listener is dropped, so the onAdClosed that follows
+            // when the user comes back does not resume the caller a second time.
             @Override
             public void onAdLeftApplication() {
                 if (onListenerAds != null) {
                     onListenerAds.onCloseAds();
+                    onListenerAds = null;
                 }
                 loadAdsFull();
             }
@@ -632,11 +634,15 @@ public class AdsUtils {
     }
 
     /**
-     * Only the AdMob native helper is destroyed here.
+     * Destroys the AdMob native helper and the Facebook interstitial. The Facebook native helper
+     * keeps no ad to destroy.
      */
     public void onDestroy() {
         if (adsNative != null) {
             adsNative.onDestroy();
+        }
+        if (interstitialAdFacebook != null) {
+            interstitialAdFacebook.destroy();
         }
         stopTimer();
         adsUtils = null;

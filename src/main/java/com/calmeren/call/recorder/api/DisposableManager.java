@@ -19,12 +19,15 @@ public class DisposableManager {
     }
 
     /**
-     * The composite stays in the map after dispose, and RxJava disposes anything later added to a
-     * disposed composite at once.
+     * The disposed composite leaves the map: RxJava disposes anything later added to a disposed
+     * composite at once, so later requests under the name get a fresh one.
      */
     public static void dispose(String requestName) {
         CompositeDisposable compositeDisposable = getCompositeDisposable(requestName);
         compositeDisposable.dispose();
+        synchronized (hashMapRequest) {
+            hashMapRequest.remove(requestName);
+        }
     }
 
     public static void disposeAll() {

@@ -27,9 +27,10 @@ public class AudioIn extends Thread {
 	private Context m_c;
 
 	/**
-	 * Static, so one recorder is shared by every instance; releaseResources sets it back to null.
+	 * Each instance has its own, so a late release of an earlier recording cannot stop the next
+	 * one; releaseResources sets it back to null.
 	 */
-	private static MyAudioRecord recorder = null;
+	private MyAudioRecord recorder = null;
 	private int audioSource;
 	/**
 	 * The AudioRecord buffer is twice the minimum size the platform reports.
@@ -37,7 +38,7 @@ public class AudioIn extends Thread {
 	private static int MIN_SIZE_MULTIPLIER = 2;
 
 	private int bitRate = 0;
-	private boolean done = false;
+	private volatile boolean done = false;
 
     private int mAudioFormat = 0;
 	private int mSampleRate = 8000;
@@ -49,7 +50,7 @@ public class AudioIn extends Thread {
 	private int sp_beep_sec = 15000;
 	private final static String TAG = "CallRecorder";
 
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	AudioIn() {
 

@@ -61,7 +61,7 @@ public class MemoryManager {
 
         try {
             FileList = new ArrayList<RecFileData>();
-            int filesize = 0;
+            long filesize = 0;
             String timestamp = "";
 
             File[] files = loadFiles();
@@ -121,7 +121,7 @@ public class MemoryManager {
         }
     }
 
-    private void cleanbyfilesize(int filesize, int count) {
+    private void cleanbyfilesize(long filesize, int count) {
 
         if (mm_option >= 0 && mm_option <= 5) {
 

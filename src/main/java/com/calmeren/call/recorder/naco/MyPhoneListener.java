@@ -82,13 +82,17 @@ public class MyPhoneListener implements ShakeDetector.Listener {
                             phoneNumber = incomingNumber;
                         }
 
-                        MainAppData.getInstance().isRecordingEnabled();
+                        boolean recordingEnabled = MainAppData.getInstance().isRecordingEnabled();
 
 
                         setupshakedetection();
                         callStartedTime = System.currentTimeMillis();
 
-                        startRecording();
+                        // A call is recorded only when recording is on and the filter lets the
+                        // number through; shake-to-record can still start it.
+                        if (recordingEnabled && checkfilter(phoneNumber)) {
+                            startRecording();
+                        }
                     } else {
                         Log.e(TAG, "CALL_STATE_OFFHOOK, ALREADY CALLED");
                     }

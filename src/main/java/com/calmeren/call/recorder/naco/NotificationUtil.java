@@ -73,18 +73,18 @@ public class NotificationUtil {
     }
 
     public static void showAfterCallNotification(final String title, final Context context, final RecFileData recFileData) {
-        // The contact lookup runs on a new thread; the result is passed through the static rfd and
-        // shown from the main looper.
+        // The contact lookup runs on a new thread and the result is shown from the main looper.
+        // Each thread shows its own result; the static rfd only keeps the latest one.
         Thread thread = new Thread() {
             @Override
             public void run() {
-                rfd = recFileData;
-                rfd = CallDataManager.getInstance().getAdditionalContactData(rfd);
+                final RecFileData data = CallDataManager.getInstance().getAdditionalContactData(recFileData);
+                rfd = data;
                 Handler mHandler = new Handler(context.getMainLooper());
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        showOnMainThread(title, context, rfd);
+                        showOnMainThread(title, context, data);
                     }
                 });
 

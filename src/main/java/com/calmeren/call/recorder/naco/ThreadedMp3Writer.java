@@ -27,7 +27,7 @@ public class ThreadedMp3Writer extends Thread implements IAudioWriter {
     byte[] mp3buffer = null;
     FileOutputStream out = null;
     private static int MAX_QUEUE_SIZE = 5;
-    boolean running = false;
+    volatile boolean running = false;
 
     @Override
     public void setAudioData(short format, short mNumChannels, int mSampleRate,
@@ -48,8 +48,11 @@ public class ThreadedMp3Writer extends Thread implements IAudioWriter {
             out = new FileOutputStream(new File(pFilePath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showNotificationError();
         }
-        // Starts the thread here, so a second call throws IllegalThreadStateException.
+        // Starts the thread here, so a second call throws IllegalThreadStateException. The flag is
+        // set first, so a closeFile that comes before run() still stops the thread.
+        running = true;
         start();
     }
 
@@ -100,7 +103,6 @@ public class ThreadedMp3Writer extends Thread implements IAudioWriter {
     public void run() {
 
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
-        running = true;
         while(running) {
             try {
                 AudioPacket packet = (AudioPacket)m_WorkQueue.poll();
@@ -153,6 +155,12 @@ public class ThreadedMp3Writer extends Thread implements IAudioWriter {
 
                 out.write(mp3buffer, 0, flushResult);
             }
+        } catch(Exception e){
+
+            e.printStackTrace();
+        }
+        try {
+
             out.close();
             encoder.close();
         } catch(Exception e){

@@ -213,6 +213,7 @@ public class WaveWriter implements IAudioWriter {
         } catch(Exception e){
 
             e.printStackTrace();
+            showNotificationError();
         }
     }
 
@@ -263,6 +264,7 @@ public class WaveWriter implements IAudioWriter {
             out = new FileOutputStream(new File(mFilePath));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showNotificationError();
         }
     }
 

@@ -157,6 +157,51 @@ public class RecordCallTest {
         assertEquals(1, new File(folder).listFiles().length);
     }
 
+    @Test
+    public void recordingSwitchedOffRecordsNoCall() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("PREF_RECORDING_ENABLED", false).commit();
+        phone(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
+        phone(TelephonyManager.EXTRA_STATE_OFFHOOK, NUMBER);
+        assertNull(shadowOf(app).getNextStartedService());
+        phone(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertNull(shadowOf(app).getNextStoppedService());
+    }
+
+    @Test
+    public void folderThatCannotBeMadeIsReportedForMp3AndWav() throws Exception {
+        new File(folder).mkdirs();
+        File blocked = new File(app.getFilesDir(), "blocked");
+        Files.write(blocked.toPath(), new byte[1]);
+        app.getSharedPreferences("DIRECTORY", Context.MODE_PRIVATE).edit()
+                .putString("DIR", new File(blocked, "CallRecorder").getPath()).commit();
+        PreferUtils.savebooleanPreferences(app, "is_enable_notication", false);
+        for (int format = 0; format <= 1; format++) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("PREF_AUDIO_FORMAT", format).commit();
+            notifications().cancelAll();
+            // The microphone gives nothing, so no samples are written.
+            call(true, 0, 1);
+            assertEquals("Error writing the recording file",
+                    shadowOf(shadowOf(notifications()).getNotification(3)).getContentTitle());
+        }
+    }
+
+    @Test
+    public void lateReleaseOfAnEarlierRecordingLeavesTheNextOneRecording() throws Exception {
+        CountDownLatch fed = feed(1000);
+        new File(folder).mkdirs();
+        File file = new File(folder, "CALLX_p15550001--inc--1765800000000--0--0--mp3");
+        AudioIn earlier = new AudioIn(app);
+        AudioIn next = new AudioIn(app);
+        next.loadSettings(file.getPath());
+        next.start();
+        Thread.sleep(300);
+        // What close() of an earlier recording that was slow to end does from its own thread.
+        earlier.releaseResources();
+        assertTrue(fed.await(10, TimeUnit.SECONDS));
+        next.close();
+        assertEquals(1000, decodedSamples(file) / 8, 300);
+    }
+
     /**
      * One call: RINGING (incoming only), OFFHOOK and IDLE, the last two sent `repeat` times each,
      * with the microphone giving `millis` of tone in between. Returns the newest file.

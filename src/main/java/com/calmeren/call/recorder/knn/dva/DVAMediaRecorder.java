@@ -39,8 +39,7 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
     private Thread audioRecordingThread = null;
 
     /**
-     * These defaults feed the WAV header. prepareForAudioRecord overwrites them, and the AMR path
-     * reuses whatever sample rate is stored here.
+     * These defaults feed the WAV header. prepareForAudioRecord overwrites them.
      */
     private int sampleRateInHz = 44100;
     private int channelConfig = AudioFormat.CHANNEL_IN_MONO;
@@ -79,10 +78,11 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
      */
     public void prepareForAmrFormat(int audioSource, int outputFormat,
                                     int audioEncoder, String outputFile) throws RecorderException {
-        // Passing 0 channels and 0 bit rate means those setters are skipped and the recorder keeps
-        // its own defaults.
+        // Passing 0 channels, 0 sampling rate and 0 bit rate means those setters are skipped and
+        // the recorder keeps its own defaults: AMR encoders take only 8 or 16 kHz, and the
+        // default fits the encoder.
         prepareForMediaRecord(audioSource, outputFormat, audioEncoder, 0,
-                sampleRateInHz, 0, outputFile);
+                0, 0, outputFile);
     }
 
     /**
@@ -151,6 +151,7 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
             // Проверка полученного состояния экземпляра AudioRecord
             // говорит о том, был ли создан экземпляр AudioRecord успешно
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
                 throw new RecorderException(
                         "Не удалось инициализировать экземпляр класса AudioRecord.",
                         RecorderException.CodeError.ERROR_INITIALIZE_RECORDER);

@@ -157,7 +157,7 @@ public class ContentFragment extends BaseFragment<LayoutContentDetailFragmentBin
             case R.id.tvShare: {
                 String recodingName = ContactProvider.getRecordsList(getActivity(), recordingList, contacts.type, contacts);
                 String path = ContactProvider.getFolderPath(getActivity()) + "/" + recodingName;
-                if (!EmptyUtils.isEmpty(path)) {
+                if (!EmptyUtils.isEmpty(recodingName)) {
                     ShareUtils.shareSocialAudio(getActivity(), path);
                 }
                 break;

@@ -28,6 +28,7 @@ import com.calmeren.call.recorder.utils.TimeUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -101,10 +102,22 @@ public class FavouriteActivity extends BaseActivity<ActivityFavouriteBinding> {
                     if (!ContactProvider.checkFav(FavouriteActivity.this, AppConstant.getId(contacts))) {
                         continue;
                     }
-                    // The length is read as the main list reads it, in milliseconds.
+                    // The length is read as the main list reads it, in milliseconds. A file
+                    // without one, such as a damaged file, is left out, as the main list leaves it.
                     MediaMetadataRetriever mediaInformation = new MediaMetadataRetriever();
-                    mediaInformation.setDataSource(FavouriteActivity.this, Uri.parse(folderPath + '/' + contacts.getPath()));
-                    int duration = Integer.parseInt(mediaInformation.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    int duration;
+                    try {
+                        mediaInformation.setDataSource(FavouriteActivity.this, Uri.parse(folderPath + '/' + contacts.getPath()));
+                        duration = Integer.parseInt(mediaInformation.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } catch (RuntimeException e) {
+                        continue;
+                    } finally {
+                        try {
+                            mediaInformation.release();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     contacts.setDuration(TimeUtils.convertSecondsToHMmSs(duration));
                     list.add(contacts);
                 }

@@ -25,6 +25,7 @@ import com.calmeren.call.recorder.utils.TimeUtils;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.TreeMap;
@@ -173,11 +174,22 @@ public abstract class BaseCallFragment extends BaseFragment<FragmentBaseCallBind
                     for (Contacts contacts : recordedContacts) {
                         Uri uri = Uri.parse(folderPath + '/' + contacts.getPath());
                         MediaMetadataRetriever mediaInformation = new MediaMetadataRetriever();
-                        mediaInformation.setDataSource(getContext(), uri);
-                        // Metadata duration is reported in milliseconds as a string. parseInt
-                        // throws if the key is unavailable. Zero-length files are dropped and
-                        // never grouped or shown.
-                        int duration = Integer.parseInt(mediaInformation.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        // Metadata duration is reported in milliseconds as a string. A file
+                        // without one, such as a damaged or non-audio file, counts as zero length.
+                        // Zero-length files are dropped and never grouped or shown.
+                        int duration;
+                        try {
+                            mediaInformation.setDataSource(getContext(), uri);
+                            duration = Integer.parseInt(mediaInformation.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        } catch (RuntimeException e) {
+                            duration = 0;
+                        } finally {
+                            try {
+                                mediaInformation.release();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         if (duration == 0) {
                             continue;
                         }

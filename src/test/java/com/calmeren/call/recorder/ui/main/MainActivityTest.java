@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.TimeZone;
 
@@ -105,6 +106,31 @@ public class MainActivityTest {
         assertEquals("You need to accept permissions to perform this function!", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void damagedRecordingIsLeftOutAndTheRestListed() throws Exception {
+        start(ALICE_IN);
+        Host.writeWav(folder, CAROL_IN, 3000);
+        // A recording's name on a file the media framework reads no length from.
+        Files.write(new File(folder, "CALLX_p15550004--inc--1765903600000--0--0--wav").toPath(), new byte[100]);
+        controller.pause().stop().restart().resume();
+        Host.settle();
+        assertEquals("2025-12-16\n+15550003 | 16:46 | 00:03\n2025-12-15\n+15550001 | 12:00 | 00:03", tab(0));
+    }
+
+    @Test
+    public void cancelledContactsRequestIsTakenAsDenied() throws Exception {
+        start(ALICE_IN);
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int position = 1; position <= 2; position++) {
+            pager.setCurrentItem(position);
+            Host.settle();
+            // The system answers a cancelled request with no results.
+            ((Fragment) pager.getAdapter().instantiateItem(pager, position))
+                    .onRequestPermissionsResult(100, new String[0], new int[0]);
+            assertEquals("Until you grant the permission, we canot display the names", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
