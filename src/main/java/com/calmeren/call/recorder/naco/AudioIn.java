@@ -24,7 +24,7 @@ public class AudioIn extends Thread {
 	private int mEncoding;
 
 	private String m_filePath;
-	private Context m_c;
+	private Context m_context;
 
 	/**
 	 * Each instance has its own, so a late release of an earlier recording cannot stop the next
@@ -57,7 +57,7 @@ public class AudioIn extends Thread {
 	}
 
 	AudioIn(Context c){
-		m_c = c;
+		m_context = c;
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class AudioIn extends Thread {
 
     private void saveAudioSource() {
         SharedPreferences settings = PreferenceManager
-                .getDefaultSharedPreferences(m_c);
+                .getDefaultSharedPreferences(m_context);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("PREF_AUDIO_SOURCE", MediaRecorder.AudioSource.VOICE_CALL);
         SharedPreferencesCompat.apply(editor);
@@ -88,7 +88,7 @@ public class AudioIn extends Thread {
     }
     private void saveAudioSourceNew() {
         SharedPreferences settings = PreferenceManager
-                .getDefaultSharedPreferences(m_c);
+                .getDefaultSharedPreferences(m_context);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("PREF_AUDIO_SOURCE", MediaRecorder.AudioSource.VOICE_COMMUNICATION);
         SharedPreferencesCompat.apply(editor);
@@ -102,7 +102,7 @@ public class AudioIn extends Thread {
 		m_filePath = filePath;
 
 		SharedPreferences config = PreferenceManager
-				.getDefaultSharedPreferences(m_c);
+				.getDefaultSharedPreferences(m_context);
 
 		if (MyAudioRecord.useNativeAudioRecord() > 0) {
 			audioSource = config.getInt("PREF_AUDIO_SOURCE",
@@ -184,7 +184,7 @@ public class AudioIn extends Thread {
 		} catch (UnsatisfiedLinkError error) {
 			//Retry with Wave format.
 			SharedPreferences setting = PreferenceManager
-					.getDefaultSharedPreferences(m_c);
+					.getDefaultSharedPreferences(m_context);
 			// If the native encoder is missing, this switches to WAV and persists format 1 so
 			// later recordings skip MP3.
 			SharedPreferences.Editor editor = setting.edit();
@@ -291,7 +291,7 @@ public class AudioIn extends Thread {
 				mEncoding);
 
 		try {
-			MyAudioRecord record = new MyAudioRecord(m_c, audioSource, mSampleRate,
+			MyAudioRecord record = new MyAudioRecord(m_context, audioSource, mSampleRate,
 					mChannels, mEncoding, minBufferSize
 							* MIN_SIZE_MULTIPLIER, true);
 
@@ -353,7 +353,7 @@ public class AudioIn extends Thread {
 		                    continue;
 		                }
 
-						MyAudioRecord record = new MyAudioRecord(m_c,
+						MyAudioRecord record = new MyAudioRecord(m_context,
 								audioSource, rate, c, bit,
 								myminBufferSize, true);
 
@@ -437,7 +437,7 @@ public class AudioIn extends Thread {
 			recorder.startRecording();
 			Log.d("CallRecorder", "Entering main loop");
 
-			int a = 0;
+			int readSize = 0;
 
 			while (true) {
 				if (stopped) {
@@ -452,22 +452,22 @@ public class AudioIn extends Thread {
 				try {
 					if (Build.VERSION.SDK_INT >= 23) {
 						// Each pass reads at most minBufferSize shorts into readbuffer.
-						a = recorder.read(readbuffer, 0, minBufferSize,
+						readSize = recorder.read(readbuffer, 0, minBufferSize,
 								AudioRecord.READ_BLOCKING);
 					} else {
-						a = recorder.read(readbuffer, 0, minBufferSize);
+						readSize = recorder.read(readbuffer, 0, minBufferSize);
 					}
 
 					// Zero samples is not an error; the loop waits 20 ms and reads again.
-					if (a == 0){
+					if (readSize == 0){
 						Thread.sleep(20);
 						continue;
 					}
 
 					// Negative values are AudioRecord error codes, and recording ends.
-					if (a < 0) {
+					if (readSize < 0) {
 						Log.e("CallRecorder",
-								"Error reading voice audio, read returned:" + a);
+								"Error reading voice audio, read returned:" + readSize);
 						try {
 							releaseResources();
 						} catch (Exception e) {
@@ -476,7 +476,7 @@ public class AudioIn extends Thread {
 						return;
 					}
 
-					writeData(readbuffer, a);
+					writeData(readbuffer, readSize);
 
 				} catch (Exception e) {
 					Log.e("CallRecorder", "Error reading voice audio", e);
@@ -501,10 +501,10 @@ public class AudioIn extends Thread {
 
 	}
 
-	private void writeData(short[] buffer, int a)
+	private void writeData(short[] buffer, int readSize)
 	{
 		if (useAudioGain) {
-			for (int counter = 0; counter < a; counter++) {
+			for (int counter = 0; counter < readSize; counter++) {
 				try {
 					// Clamped to the 16-bit range. A sample of 30000 at gain 1.5 gives 45000,
 					// which is stored as 32767.
@@ -521,7 +521,7 @@ public class AudioIn extends Thread {
 			}
 		}
 
-		audioWriter.writeData(buffer, a);
+		audioWriter.writeData(buffer, readSize);
 	}
 
 	/**

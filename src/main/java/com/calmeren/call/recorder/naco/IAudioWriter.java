@@ -1,9 +1,9 @@
 package com.calmeren.call.recorder.naco;
 
 public interface IAudioWriter {
-    public void setAudioData(short channelsNum, short bitsPerSample,
-                             int samplesPerSec, short blockAlign, int avgBytesPerSec,
-                              int totalSize, String filenameout);
+    public void setAudioData(short audioFormat, short numberOfChannels,
+                             int samplingRate, short bitsPerSample, int fileMaxSize,
+                              int bufferSize, String filePath);
     public void writeHeader();
-    public void writeData(short[] data, int lenmax);
+    public void writeData(short[] data, int numSamples);
     public void closeFile();}
