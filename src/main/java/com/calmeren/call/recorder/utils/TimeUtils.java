@@ -8,7 +8,7 @@ public class TimeUtils {
      * Formats a length given in milliseconds as mm:ss, or H:mm:ss from one hour on; e.g. 65000
      * gives "01:05".
      */
-    public static String convertSecondsToHMmSs(int millis) {
+    public static String convertMillisToHMmSs(int millis) {
         int seconds = millis / 1000;
         int h = seconds / 3600;
         int m = (seconds % 3600) / 60;

@@ -63,7 +63,7 @@ public class CallDetailActivity extends BaseActivity<ActivityDetailCallBinding> 
                 // with fromUser false.
                 if (fromUser && mediaPlayer != null) {
                     mediaPlayer.seekTo(progress);
-                    binding.timeStart.setText(TimeUtils.convertSecondsToHMmSs(progress));
+                    binding.timeStart.setText(TimeUtils.convertMillisToHMmSs(progress));
                 }
             }
 
@@ -138,7 +138,7 @@ public class CallDetailActivity extends BaseActivity<ActivityDetailCallBinding> 
         });
         int duration = mediaPlayer.getDuration();
         binding.seekBarPlayer.setMax(duration);
-        binding.timeEnd.setText(TimeUtils.convertSecondsToHMmSs(duration));
+        binding.timeEnd.setText(TimeUtils.convertMillisToHMmSs(duration));
         showPosition(0);
     }
 
@@ -159,7 +159,7 @@ public class CallDetailActivity extends BaseActivity<ActivityDetailCallBinding> 
 
     private void showPosition(int position) {
         binding.seekBarPlayer.setProgress(position);
-        binding.timeStart.setText(TimeUtils.convertSecondsToHMmSs(position));
+        binding.timeStart.setText(TimeUtils.convertMillisToHMmSs(position));
     }
 
     @Override

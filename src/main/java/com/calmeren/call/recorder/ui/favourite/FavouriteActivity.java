@@ -118,7 +118,7 @@ public class FavouriteActivity extends BaseActivity<ActivityFavouriteBinding> {
                             e.printStackTrace();
                         }
                     }
-                    contacts.setDuration(TimeUtils.convertSecondsToHMmSs(duration));
+                    contacts.setDuration(TimeUtils.convertMillisToHMmSs(duration));
                     list.add(contacts);
                 }
                 Collections.sort(list, Collections.<Contacts>reverseOrder());

@@ -193,7 +193,7 @@ public abstract class BaseCallFragment extends BaseFragment<FragmentBaseCallBind
                         if (duration == 0) {
                             continue;
                         }
-                        String timeflot = TimeUtils.convertSecondsToHMmSs(duration);
+                        String timeflot = TimeUtils.convertMillisToHMmSs(duration);
                         contacts.setDuration(timeflot);
                         // All three view values go into the same per-date bucket.
                         if (contacts.getView() == 1) {
