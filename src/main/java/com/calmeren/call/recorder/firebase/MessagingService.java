@@ -48,8 +48,8 @@ public class MessagingService extends FirebaseMessagingService {
         if(EmptyUtils.isEmpty(tokenSave)) {
             callApi(token);
         } else {
-            String getString = token + String.valueOf(12);
-            if(!getString.equals(tokenSave)){
+            String tokenToSave = token + String.valueOf(12);
+            if(!tokenToSave.equals(tokenSave)){
                 callApi(token);
             }
         }
@@ -57,15 +57,15 @@ public class MessagingService extends FirebaseMessagingService {
 
     private void callApi(String token){
         String deviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        final String deName = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
-        final String getVersion = String.valueOf(Build.VERSION.RELEASE);
-        VMApi.registerToken(token, deviceID, getVersion, deName, new BaseObserver<ResponseBody>() {
+        final String phoneName = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
+        final String osVersion = String.valueOf(Build.VERSION.RELEASE);
+        VMApi.registerToken(token, deviceID, osVersion, phoneName, new BaseObserver<ResponseBody>() {
             @Override
             protected void onResponse(ResponseBody response) {
                 // Saved only on a successful response. After a failure nothing is stored, so the
                 // next token callback tries again.
-                String getString = token + String.valueOf(12);
-                SPUtils.saveString(MessagingService.this.getApplicationContext(), "KEY_TOKEN", getString);
+                String tokenToSave = token + String.valueOf(12);
+                SPUtils.saveString(MessagingService.this.getApplicationContext(), "KEY_TOKEN", tokenToSave);
             }
 
             // The subscription is not kept, so nothing here can cancel the request.

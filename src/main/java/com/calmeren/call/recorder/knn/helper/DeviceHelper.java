@@ -34,7 +34,7 @@ public class DeviceHelper {
 
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && Build.MANUFACTURER.toLowerCase().equals("huawei");
     }
-    public static boolean isHexus() {
+    public static boolean isNexus() {
         // This matches a substring of the manufacturer name, not the model name.
         return Build.MANUFACTURER.toLowerCase().contains("nexus");
     }

@@ -48,7 +48,7 @@ public abstract class BaseCallFragment extends BaseFragment<FragmentBaseCallBind
     protected TreeMap<String, ArrayList<Contacts>> headerEvent = new TreeMap<>();
     protected boolean isMenu = false;
     private boolean isReload = false;
-    protected int temp;
+    protected int searchedCount;
 
     @Override
     public int getLayoutId() {
@@ -153,7 +153,7 @@ public abstract class BaseCallFragment extends BaseFragment<FragmentBaseCallBind
                 headerEvent.clear();
                 headerEvent = new TreeMap<>();
                 String folderPath = ContactProvider.getFolderPath(getContext());
-                ArrayList<Contacts> temp = new ArrayList<>();
+                ArrayList<Contacts> dateGroup = new ArrayList<>();
                 if (!realRecordingContacts.isEmpty()) {
                     realRecordingContacts.clear();
                 }
@@ -193,8 +193,7 @@ public abstract class BaseCallFragment extends BaseFragment<FragmentBaseCallBind
                         if (duration == 0) {
                             continue;
                         }
-                        String timeflot = TimeUtils.convertMillisToHMmSs(duration);
-                        contacts.setDuration(timeflot);
+                        contacts.setDuration(TimeUtils.convertMillisToHMmSs(duration));
                         // All three view values go into the same per-date bucket.
                         if (contacts.getView() == 1) {
                             if (!headerEvent.containsKey(contacts.getDate())) {
@@ -215,13 +214,13 @@ public abstract class BaseCallFragment extends BaseFragment<FragmentBaseCallBind
                     }
                     // Each date group is followed by its date key, which acts as the header row
                     for (String key : headerEvent.keySet()) {
-                        // temp is reused for every key, so it is cleared to sort each date group
-                        // on its own.
-                        temp.clear();
+                        // dateGroup is reused for every key, so it is cleared to sort each date
+                        // group on its own.
+                        dateGroup.clear();
                         for (Contacts event : headerEvent.get(key)) {
-                            temp.add(event);
+                            dateGroup.add(event);
                         }
-                        for (Contacts contacts : sorts(temp)) {
+                        for (Contacts contacts : sorts(dateGroup)) {
                             realRecordingContacts.add(contacts);
                         }
                         // The header key goes after its group. With the reversed layout the
@@ -234,7 +233,7 @@ public abstract class BaseCallFragment extends BaseFragment<FragmentBaseCallBind
             }
 
             @Override
-            public void updateUI(ArrayList<Object> noteEntities) {
+            public void updateUI(ArrayList<Object> recordingRows) {
                 // An empty result shows the no-data text and hides the list.
                 if (EmptyUtils.isEmpty(realRecordingContacts)) {
                     binding.loading.showTextNoData();

@@ -341,11 +341,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding>
         binding.tabs.getTabAt(2).setIcon(getResources().getDrawable(R.drawable.ic_tab_outgoing));
         binding.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -24,19 +24,19 @@ public class MainFragment extends BaseCallFragment {
                 if (keyword.length() > 2) {
                     isMenu =true;
                     searchPeople.clear();
-                    // temp goes up once per contact whether or not it matched, so after the loop
-                    // it equals recordedContacts.size(). For example, 5 contacts with 2 hits leave
-                    // temp at 5.
-                    temp = 0;
+                    // searchedCount goes up once per contact whether or not it matched, so after
+                    // the loop it equals recordedContacts.size(). For example, 5 contacts with 2
+                    // hits leave searchedCount at 5.
+                    searchedCount = 0;
                     for (Contacts phone: recordedContacts){
                         if (phone.getNumber().contains(keyword)){
                             searchPeople.add(phone);
-                            temp++;
+                            searchedCount++;
                             continue;
                         }else if (phone.getName() != null &&phone.getName().toLowerCase().contains(keyword.toLowerCase())){
                             searchPeople.add(phone);
                         }
-                        temp++;
+                        searchedCount++;
                     }
                     recyclerAdapter.setContacts(searchPeople);
                 }else {
