@@ -54,8 +54,8 @@ public class AdsNative {
                             nativeAd.destroy();
                         }
                         nativeAd = unifiedNativeAd;
-                        ViewGroup adLayout = view != null ? (ViewGroup) view.findViewById(layoutID)
-                                : (ViewGroup) activity.findViewById(layoutID);
+                        ViewGroup adLayout = view != null ? view.findViewById(layoutID)
+                                : activity.findViewById(layoutID);
                         if (adLayout != null) {
                             adLayout.removeAllViews();
                             adLayout.addView(render(activity, unifiedNativeAd));

@@ -90,7 +90,7 @@ public class AdsUtils {
         this.onCallApiAds = onCallApiAds;
         String android_id = Settings.Secure.getString(AppRecorder.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
         String devive = Build.MANUFACTURER + " " + Build.MODEL;
-        VMApi.callApiAds(android_id, String.valueOf(Build.VERSION.RELEASE), devive, new BaseObserver<AdsResponse>() {
+        VMApi.callApiAds(android_id, Build.VERSION.RELEASE, devive, new BaseObserver<AdsResponse>() {
             @Override
             protected void onResponse(AdsResponse data) {
                 adsResponse = data;
@@ -113,7 +113,7 @@ public class AdsUtils {
                 if (onCallApiAds != null) {
                     onCallApiAds.onSuccess(false);
                 }
-                AdsResponse cachedResponse = (AdsResponse) SPUtils.get(context, AdsResponse.class.getName(), AdsResponse.class);
+                AdsResponse cachedResponse = SPUtils.get(context, AdsResponse.class.getName(), AdsResponse.class);
                 if (cachedResponse != null) {
                     initAdsWithResponse(cachedResponse);
                 }

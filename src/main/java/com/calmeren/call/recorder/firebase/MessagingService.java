@@ -48,7 +48,7 @@ public class MessagingService extends FirebaseMessagingService {
         if(EmptyUtils.isEmpty(tokenSave)) {
             callApi(token);
         } else {
-            String tokenToSave = token + String.valueOf(12);
+            String tokenToSave = token + 12;
             if(!tokenToSave.equals(tokenSave)){
                 callApi(token);
             }
@@ -58,13 +58,13 @@ public class MessagingService extends FirebaseMessagingService {
     private void callApi(String token){
         String deviceID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         final String phoneName = String.format("%s %s", Build.MANUFACTURER, Build.MODEL);
-        final String osVersion = String.valueOf(Build.VERSION.RELEASE);
+        final String osVersion = Build.VERSION.RELEASE;
         VMApi.registerToken(token, deviceID, osVersion, phoneName, new BaseObserver<ResponseBody>() {
             @Override
             protected void onResponse(ResponseBody response) {
                 // Saved only on a successful response. After a failure nothing is stored, so the
                 // next token callback tries again.
-                String tokenToSave = token + String.valueOf(12);
+                String tokenToSave = token + 12;
                 SPUtils.saveString(MessagingService.this.getApplicationContext(), "KEY_TOKEN", tokenToSave);
             }
 

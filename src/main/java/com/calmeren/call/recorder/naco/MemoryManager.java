@@ -70,7 +70,7 @@ public class MemoryManager {
 
 
                 for (int i = 0; i < files.length; i++) {
-                    RecFileData rec = (RecFileData) ParseFilename(files[i].getName(), files[i]);
+                    RecFileData rec = ParseFilename(files[i].getName(), files[i]);
                     if (rec != null) {
                         filesize += rec.size;
                         timestamp = rec.timestamp;
@@ -102,14 +102,14 @@ public class MemoryManager {
 
                 if (count > maxfiles) {
                     for (int i = maxfiles; i < count; i++) {
-                        RecFileData rec = (RecFileData) FileList.get(i);
+                        RecFileData rec = FileList.get(i);
                         if (rec != null) {
                             fu.deleteFile(rec.file);
                         }
                     }
 
                     for (int i = 0; i < maxfiles; i++) {
-                        RecFileData rec = (RecFileData) FileList.get(i);
+                        RecFileData rec = FileList.get(i);
                         if (rec != null) {
                             int size = rec.size;
                         }
@@ -130,7 +130,7 @@ public class MemoryManager {
                 if (filesize > maxsize) {
                     long newsize = 0;
                     for (int i = 0; i < count; i++) {
-                        RecFileData rec = (RecFileData) FileList.get(i);
+                        RecFileData rec = FileList.get(i);
                         if (rec != null) {
                             if (newsize > maxsize) {
                                 fu.deleteFile(rec.file);
@@ -157,7 +157,7 @@ public class MemoryManager {
 
                 for (int i = 0; i < count; i++) {
 
-                    RecFileData rec = (RecFileData) FileList.get(i);
+                    RecFileData rec = FileList.get(i);
                     if (rec != null) {
                         long filedate = getdaydifference(rec.timestamp);
                         if (filedate > maxdays) {
@@ -185,9 +185,7 @@ public class MemoryManager {
         long filetimed = filedate.getTime()/MILLIS_PER_DAY;
         long curtimed = curdate.getTime()/MILLIS_PER_DAY;
 
-        long difftime =curtimed-filetimed;
-
-        return difftime;
+        return curtimed-filetimed;
     }
 
     public RecFileData ParseFilename(String fullfilename, File file) {
@@ -243,8 +241,7 @@ public class MemoryManager {
         rec2.timestamp = file.lastModified() + "";
 
         if (fullfilename.startsWith(CALLX, 0)) {
-            String filename = fullfilename;
-            String[] parts = filename.split("\\_");
+            String[] parts = fullfilename.split("\\_");
             if (parts.length == 4) {
                 String phone = parts[3];
                 phone = phone.substring(0, phone.length() - 4);

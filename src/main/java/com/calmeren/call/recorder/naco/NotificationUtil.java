@@ -98,9 +98,6 @@ public class NotificationUtil {
 
         try {
             AppRecorder appRecorder = AppRecorder.getInstance();
-            String new_rec_tmpl = appRecorder.getResources().getString(R.string.new_recordings);
-
-            String title1 = String.format(new_rec_tmpl, MainAppData.getInstance().getNewRecoringsCount());
             NotificationManager mNotificationManager =
                     (NotificationManager) appRecorder.getSystemService(Context.NOTIFICATION_SERVICE);
             // Cancels only RECORDING_NOTIFICATION_ID; other notifications need
@@ -118,9 +115,6 @@ public class NotificationUtil {
 
         try {
             AppRecorder appRecorder = AppRecorder.getInstance();
-            String new_rec_tmpl = appRecorder.getResources().getString(R.string.new_recordings);
-
-            String title1 = String.format(new_rec_tmpl, MainAppData.getInstance().getNewRecoringsCount());
             NotificationManager mNotificationManager =
                     (NotificationManager) appRecorder.getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.cancel(id);
@@ -137,10 +131,8 @@ public class NotificationUtil {
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
         intent.putExtra("com.my.app.notificationId", notificationId);
 
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context.getApplicationContext(),
+                notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
 

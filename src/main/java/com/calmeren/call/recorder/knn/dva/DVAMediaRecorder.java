@@ -52,8 +52,7 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
      * Returns a new instance on every call; nothing is shared.
      */
     public static DVAMediaRecorder getInstance() {
-        DVAMediaRecorder dvaRecorder = new DVAMediaRecorder();
-        return dvaRecorder;
+        return new DVAMediaRecorder();
     }
 
     /**

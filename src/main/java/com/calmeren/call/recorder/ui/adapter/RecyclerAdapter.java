@@ -120,7 +120,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         HeaderHolder(View itemView) {
             super(itemView);
-            tvHeader = (TextView) itemView.findViewById(R.id.tvHeader);
+            tvHeader = itemView.findViewById(R.id.tvHeader);
         }
     }
 

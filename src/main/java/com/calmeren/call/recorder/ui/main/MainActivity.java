@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding>
             }
             headNav.findViewById(R.id.headNav).setBackgroundResource(statusBar.colorActionBar);
             if (logoNav == null) {
-                logoNav = (ImageView) headNav.findViewById(R.id.ivLogo);
+                logoNav = headNav.findViewById(R.id.ivLogo);
             }
             logoNav.setImageResource(statusBar.logo);
         }

@@ -16,7 +16,7 @@ public class InComeFragment extends BaseCallFragment {
 
     @Override
     protected void queryListener() {
-        ((MainActivity) getMainActivity()).setQueryListener2(new MainActivity.querySearch2() {
+        getMainActivity().setQueryListener2(new MainActivity.querySearch2() {
 
             @Override
             public void Search_name2(final String keyword) {

@@ -16,7 +16,7 @@ public class MainFragment extends BaseCallFragment {
 
     @Override
     protected void queryListener() {
-        ((MainActivity) getMainActivity()).setQueryListener(new MainActivity.querySearch() {
+        getMainActivity().setQueryListener(new MainActivity.querySearch() {
             @Override
             public void Search_name(final String keyword) {
                 // Same three-character threshold as the other tabs; shorter keywords restore the

@@ -15,7 +15,7 @@ public class OutgoingFragment extends BaseCallFragment {
 
     @Override
     protected void queryListener() {
-        ((MainActivity) getMainActivity()).setQueryListener3(new MainActivity.querySearch3() {
+        getMainActivity().setQueryListener3(new MainActivity.querySearch3() {
             @Override
             public void Search_name3(final String keyword) {
                 // Keywords under three characters count as no search: isMenu drops to false and
