@@ -107,13 +107,13 @@ public class AudioIn extends Thread {
 		if (MyAudioRecord.useNativeAudioRecord() > 0) {
 			audioSource = config.getInt("PREF_AUDIO_SOURCE",
 					MediaRecorder.AudioSource.VOICE_CALL);
-		}else if(android.os.Build.VERSION.SDK_INT == 28){
+		}else if(android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.P){
 			audioSource = config.getInt("PREF_AUDIO_SOURCE",
 					MediaRecorder.AudioSource.VOICE_COMMUNICATION);
-		}  else if(android.os.Build.VERSION.SDK_INT >= 23) {
+		}  else if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             audioSource = config.getInt("PREF_AUDIO_SOURCE",
                     MediaRecorder.AudioSource.VOICE_COMMUNICATION);
-        }else if (android.os.Build.VERSION.SDK_INT == 22 && android.os.Build.BOARD.contains("msm89")) {
+        }else if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 && android.os.Build.BOARD.contains("msm89")) {
 			audioSource = config.getInt("PREF_AUDIO_SOURCE",
 					MediaRecorder.AudioSource.VOICE_COMMUNICATION);
 		}else {
@@ -173,7 +173,7 @@ public class AudioIn extends Thread {
 			audioWriter = new ThreadedMp3Writer();
 
 			audioWriter.setAudioData(
-					(short) 1, // mAudioFormat;
+					WaveWriter.FORMAT_PCM, // mAudioFormat;
 					(short) 1, // mNumberOfChannels;
 					mSampleRate, // mSamplingRate;
 					(short) bitRate, // mBitsPerSample;
@@ -209,7 +209,7 @@ public class AudioIn extends Thread {
 		int sample = (mEncoding == AudioFormat.ENCODING_PCM_16BIT) ? 16 : 8;
 
 		audioWriter.setAudioData(
-				(short) 1, // mAudioFormat;
+				WaveWriter.FORMAT_PCM, // mAudioFormat;
 				(short) channel, // mNumberOfChannels;
 				mSampleRate, // mSamplingRate;
                 (short) sample, // mBitsPerSample;
@@ -450,7 +450,7 @@ public class AudioIn extends Thread {
 				}
 
 				try {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						// Each pass reads at most minBufferSize shorts into readbuffer.
 						readSize = recorder.read(readbuffer, 0, minBufferSize,
 								AudioRecord.READ_BLOCKING);

@@ -230,7 +230,7 @@ public class MyPhoneListener implements ShakeDetector.Listener {
 
                 // From API 26 a background service must be started as a foreground service, and it
                 // then has to call startForeground promptly.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     ComponentName componentName = context.startService(rec_service);
                     if (componentName == null) {
                         Log.e(TAG, "startService for RecordService returned null ComponentName");

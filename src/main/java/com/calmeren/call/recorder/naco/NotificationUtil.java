@@ -35,7 +35,7 @@ public class NotificationUtil {
      * later.
      */
     static NotificationCompat.Builder createBuilder(Context context, String title) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Call Recorder",
                     NotificationManager.IMPORTANCE_LOW));

@@ -147,7 +147,7 @@ public class WaveWriter implements IAudioWriter {
         readId(in, "data");
         mNumBytes =         readInt(in);
 
-        return 44;
+        return HEADER_LENGTH;
     }
 
     private static void readId(InputStream in, String id) throws IOException {

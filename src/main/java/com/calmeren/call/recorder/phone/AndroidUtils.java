@@ -2,6 +2,7 @@ package com.calmeren.call.recorder.phone;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 public final class AndroidUtils {
@@ -10,10 +11,10 @@ public final class AndroidUtils {
   public static String[] sRequiredPermissions;
 
   static {
-    // Read once when the class loads, so the flags are cached; 21 is Lollipop and 23 Marshmallow.
+    // Read once when the class loads, so the flags are cached.
     int apiVersion = getApiVersion();
-    sIsAtLeastL = apiVersion >= 21;
-    sIsAtLeastM = apiVersion >= 23;
+    sIsAtLeastL = apiVersion >= Build.VERSION_CODES.LOLLIPOP;
+    sIsAtLeastM = apiVersion >= Build.VERSION_CODES.M;
     // hasRequiredPermissions needs every entry here granted.
     sRequiredPermissions =
         new String[] {
@@ -37,13 +38,12 @@ public final class AndroidUtils {
   }
 
   // Runtime permissions only exist from API 23; earlier they are granted at install.
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   public static boolean hasPermission(Context context, String permission) {
     boolean granted = true;
     if (isAtLeastM()) {
-      // Zero is PackageManager.PERMISSION_GRANTED; any other result, such as denied, counts as
-      // missing.
-      if (context.checkSelfPermission(permission) != 0) granted = false;
+      // Any result other than granted, such as denied, counts as missing.
+      if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) granted = false;
     } else return granted;
     return granted;
   }

@@ -43,7 +43,7 @@ public class DVAMediaRecorder implements MediaRecorder.OnErrorListener, MediaRec
      */
     private int sampleRateInHz = 44100;
     private int channelConfig = AudioFormat.CHANNEL_IN_MONO;
-    private int audioEncoding = 3;
+    private int audioEncoding = AudioFormat.ENCODING_PCM_8BIT;
 
     public DVAMediaRecorder() {
     }

@@ -54,9 +54,9 @@ public class InComeFragment extends BaseCallFragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 100 is handled; results for other codes are ignored. A cancelled
-        // request gives no results and counts as denied.
-        if (requestCode == 100) {
+        // Only the contacts request is handled; results for other codes are ignored. A
+        // cancelled request gives no results and counts as denied.
+        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showContacts();
             } else {
