@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 3: the detail screen of a recording, opened by tapping it in the main list. */
+/** The detail screen of a recording, opened by tapping it in the main list. */
 @RunWith(RobolectricTestRunner.class)
 public class CallDetailTest {
 

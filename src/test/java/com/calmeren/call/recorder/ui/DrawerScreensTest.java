@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 4: the favourites, settings and privacy policy screens. */
+/** The favourites, settings and privacy policy screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerScreensTest {
 

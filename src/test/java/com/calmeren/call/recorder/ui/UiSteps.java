@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** What a user does on the screens of issues 3 and 4, through the app's own activities. */
+/** What a user does on the detail and drawer screens, through the app's own activities. */
 final class UiSteps {
 
     static final long WHEN = 1700000000000L;
