@@ -92,26 +92,26 @@ public class SettingsActivity extends BaseActivity<ActivitySettingBinding> {
             });
             // The switch stored under key "STATE" controls recorded-call notifications; its state
             // is also saved under "is_enable_notication".
-            final SwitchPreference vibrateSwitch = (SwitchPreference) findPreference("STATE");
+            final SwitchPreference notifySwitch = (SwitchPreference) findPreference("STATE");
             // This runs before the null check, so pref_general must contain a "STATE" switch.
-            updateTextNotify(vibrateSwitch);
-            if (vibrateSwitch != null) {
-                vibrateSwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            updateTextNotify(notifySwitch);
+            if (notifySwitch != null) {
+                notifySwitch.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                     @Override
                     public boolean onPreferenceChange(Preference preference, Object newValue) {
                         // toggle manually and persist; returning false keeps the framework from toggling again
-                        if (vibrateSwitch.isChecked()) {
-                            vibrateSwitch.setChecked(false);
+                        if (notifySwitch.isChecked()) {
+                            notifySwitch.setChecked(false);
                         } else {
-                            vibrateSwitch.setChecked(true);
+                            notifySwitch.setChecked(true);
                         }
                         // The title is refreshed after the manual toggle so it describes the new
                         // state; checked shows "Turn off notify recorded".
-                        updateTextNotify(vibrateSwitch);
+                        updateTextNotify(notifySwitch);
                         // Saved after toggling, so the stored flag always equals the switch's new
                         // checked state.
-                        PreferUtils.savebooleanPreferences(getActivity(), "is_enable_notication", vibrateSwitch.isChecked());
+                        PreferUtils.savebooleanPreferences(getActivity(), "is_enable_notication", notifySwitch.isChecked());
                         return false;
                     }
                 });
